@@ -45,8 +45,14 @@ public final class R {
         public static final int colorAccent = 0x7f050035;
         public static final int colorPrimary = 0x7f050036;
         public static final int colorPrimaryDark = 0x7f050037;
+        public static final int color_black = 0x7f050038;
+        public static final int color_blue = 0x7f050039;
+        public static final int color_brown = 0x7f05003a;
         public static final int color_dark = 0x7f05003b;
+        public static final int color_green = 0x7f05003c;
         public static final int color_orange = 0x7f05003d;
+        public static final int color_pink = 0x7f05003e;
+        public static final int color_red = 0x7f05003f;
         public static final int color_yellow = 0x7f050041;
         public static final int dark_blue = 0x7f05004d;
         public static final int dark_color = 0x7f05004e;

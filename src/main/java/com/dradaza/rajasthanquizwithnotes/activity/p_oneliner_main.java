@@ -114,6 +114,7 @@ public class p_oneliner_main extends AppCompatActivity {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
+                mInterstitialAd = interstitialAd;
             }
         });
     }

@@ -51,15 +51,15 @@ public class BookmarkDBHelper extends SQLiteOpenHelper {
         super(context, db_name, null, db_version);
         this.context = context;
 
-        // If the file is absent, db_path holds only the folder, so db_path + db_name gives the
-        // file path. For example, ".../databases/que_bookmark.db" becomes ".../databases/".
+        // db_path holds only the folder, so db_path + db_name gives the file path. For example,
+        // ".../databases/que_bookmark.db" becomes ".../databases/".
         File f = context.getDatabasePath(db_name);
         System.out.println("db_path--" + f);
         if (!f.exists()) {
             db_path = context.getDatabasePath(db_name).toString().replace(db_name, "");
             System.out.println("db_path--" + db_path);
         } else {
-            db_path = context.getDatabasePath(db_name).toString();
+            db_path = context.getDatabasePath(db_name).toString().replace(db_name, "");
         }
 
 

@@ -1,0 +1,25 @@
+package com.dradaza.rajasthanquizwithnotes.model;
+
+/**
+ * A quiz category, one row of tbl_category.
+ */
+public class Category {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

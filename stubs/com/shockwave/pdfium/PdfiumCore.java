@@ -1,0 +1,140 @@
+// Stand-in for pdfium-android (its native libraries cannot load on a JVM) that hands on to
+// Apache PDFBox: the PDF engine the PDF viewer library calls.
+package com.shockwave.pdfium;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.ParcelFileDescriptor;
+import com.shockwave.pdfium.util.Size;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
+/**
+ * Stand-in for pdfium-android's PdfiumCore (whose .so files cannot load on a JVM), handing on to
+ * Apache PDFBox: opens documents (with password), counts pages, gives page sizes; renders blank pages.
+ * Same public signatures as com.github.mhiew:pdfium-android 1.9.2.
+ */
+public class PdfiumCore {
+    private static final Object lock = new Object(); // PDFBox documents are not thread-safe
+    private final int mCurrentDpi;
+
+    public PdfiumCore(Context ctx) {
+        mCurrentDpi = ctx.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    public PdfDocument newDocument(ParcelFileDescriptor fd) throws IOException {
+        return newDocument(fd, null);
+    }
+
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
+        // a plain FileInputStream closes the descriptor itself; ParcelFileDescriptor.close() under
+        // Robolectric on Java 17 needs --add-opens java.base/java.io=ALL-UNNAMED
+        try (InputStream in = new FileInputStream(fd.getFileDescriptor())) {
+            return newDocument(in.readAllBytes(), password);
+        }
+    }
+
+    public PdfDocument newDocument(byte[] data) throws IOException {
+        return newDocument(data, null);
+    }
+
+    public PdfDocument newDocument(byte[] data, String password) throws IOException {
+        synchronized (lock) {
+            try {
+                return new PdfDocument(Loader.loadPDF(data, password == null ? "" : password));
+            } catch (InvalidPasswordException e) {
+                throw new PdfPasswordException(e.getMessage());
+            }
+        }
+    }
+
+    public int getPageCount(PdfDocument doc) {
+        synchronized (lock) { return doc.pdd.getNumberOfPages(); }
+    }
+
+    public long openPage(PdfDocument doc, int pageIndex) {
+        synchronized (lock) {
+            doc.pdd.getPage(pageIndex); // throws for a bad index, as pdfium fails
+            doc.mNativePagesPtr.put(pageIndex, (long) pageIndex);
+            return pageIndex;
+        }
+    }
+
+    /** Page size in pixels at the screen density, as pdfium gives it (points * dpi / 72). */
+    public Size getPageSize(PdfDocument doc, int index) {
+        synchronized (lock) {
+            PDPage page = doc.pdd.getPage(index);
+            PDRectangle box = page.getCropBox();
+            float w = box.getWidth(), h = box.getHeight();
+            if (page.getRotation() % 180 != 0) { float t = w; w = h; h = t; }
+            return new Size((int) (w * mCurrentDpi / 72), (int) (h * mCurrentDpi / 72));
+        }
+    }
+
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex,
+            int startX, int startY, int drawSizeX, int drawSizeY) {
+        renderPageBitmap(doc, bitmap, pageIndex, startX, startY, drawSizeX, drawSizeY, false);
+    }
+
+    /** Renders nothing: the page stays blank (white). */
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex,
+            int startX, int startY, int drawSizeX, int drawSizeY, boolean renderAnnot) {
+        bitmap.eraseColor(Color.WHITE);
+    }
+
+    public void closeDocument(PdfDocument doc) {
+        synchronized (lock) {
+            doc.mNativePagesPtr.clear();
+            try { doc.pdd.close(); } catch (IOException ignored) { }
+        }
+    }
+
+    public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
+        synchronized (lock) {
+            COSDictionary info = doc.pdd.getDocumentInformation().getCOSObject();
+            PdfDocument.Meta meta = new PdfDocument.Meta();
+            meta.title = info.getString("Title");
+            meta.author = info.getString("Author");
+            meta.subject = info.getString("Subject");
+            meta.keywords = info.getString("Keywords");
+            meta.creator = info.getString("Creator");
+            meta.producer = info.getString("Producer");
+            meta.creationDate = info.getString("CreationDate");
+            meta.modDate = info.getString("ModDate");
+            return meta;
+        }
+    }
+
+    /** No outline support in the stand-in. */
+    public List<PdfDocument.Bookmark> getTableOfContents(PdfDocument doc) {
+        return new ArrayList<>();
+    }
+
+    /** No link support in the stand-in. */
+    public List<PdfDocument.Link> getPageLinks(PdfDocument doc, int pageIndex) {
+        return new ArrayList<>();
+    }
+
+    /** Page points to device pixels, rotation ignored (only used for links). */
+    public RectF mapRectToDevice(PdfDocument doc, int pageIndex, int startX, int startY,
+            int sizeX, int sizeY, int rotate, RectF coords) {
+        synchronized (lock) {
+            PDRectangle box = doc.pdd.getPage(pageIndex).getCropBox();
+            float sx = sizeX / box.getWidth(), sy = sizeY / box.getHeight();
+            return new RectF(startX + (coords.left - box.getLowerLeftX()) * sx,
+                    startY + (box.getUpperRightY() - coords.top) * sy,
+                    startX + (coords.right - box.getLowerLeftX()) * sx,
+                    startY + (box.getUpperRightY() - coords.bottom) * sy);
+        }
+    }
+}
