@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dradaza.rajasthanquizwithnotes.database.PdfDatabase;
@@ -37,9 +38,18 @@ public class Ui {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Taps the view; a view inside a list row taps its row. */
     public static void click(View view) {
         assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         idle();
     }
 
