@@ -31,7 +31,6 @@ public class Constant {
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.admob_banner_id));
-        frameLayout.removeAllViews();
         frameLayout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }

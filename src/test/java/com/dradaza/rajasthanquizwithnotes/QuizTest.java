@@ -148,13 +148,18 @@ public class QuizTest {
         assertEquals("Level 1", activity.getTitle().toString());
     }
 
-    // J3: the result's review lists each question with the right answer, the answer given and the solution.
+    // J3 (after share and rate): the result's review lists each question with the right answer, the answer given and the solution.
     @Test
     public void reviewShowsAnswersAndSolutions() {
         tap("Quiz");
         tap(GEOGRAPHY);
         tap("Level 1");
         playLevel(false);
+        tap(activity.getString(R.string.share_score));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I have finished Level No : 1 with 0 Score in Quiz"));
+        tap(activity.getString(R.string.rateapp));
+        assertEquals("market://details?id=com.dradaza.rajasthanquizwithnotes", shadowOf(activity).getNextStartedActivity().getDataString());
         tap(activity.getString(R.string.review_answer));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();

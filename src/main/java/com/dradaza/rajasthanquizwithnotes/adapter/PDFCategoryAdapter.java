@@ -35,7 +35,7 @@ public class PDFCategoryAdapter extends RecyclerView.Adapter<PDFCategoryAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pdf_category, parent, false));
+        return new ViewHolder(parent);
     }
 
     @Override
@@ -58,11 +58,12 @@ public class PDFCategoryAdapter extends RecyclerView.Adapter<PDFCategoryAdapter.
         return list.size();
     }
 
+    // A row_pdf_category row; PDFSubCategoryAdapter uses it too.
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
 
-        ViewHolder(View itemView) {
-            super(itemView);
+        ViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pdf_category, parent, false));
             name = itemView.findViewById(R.id.pdf_name);
         }
     }

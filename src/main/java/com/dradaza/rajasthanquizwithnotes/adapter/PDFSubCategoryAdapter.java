@@ -1,14 +1,10 @@
 package com.dradaza.rajasthanquizwithnotes.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dradaza.rajasthanquizwithnotes.R;
 import com.dradaza.rajasthanquizwithnotes.model.PDFCategoryModel;
 
 import java.util.ArrayList;
@@ -16,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Lists the PDFs of one category, one row_pdf_category row each.
  */
-public class PDFSubCategoryAdapter extends RecyclerView.Adapter<PDFSubCategoryAdapter.ViewHolder> {
+public class PDFSubCategoryAdapter extends RecyclerView.Adapter<PDFCategoryAdapter.ViewHolder> {
     private final ArrayList<PDFCategoryModel> list;
     private OnItemClickListener listener;
 
@@ -34,12 +30,12 @@ public class PDFSubCategoryAdapter extends RecyclerView.Adapter<PDFSubCategoryAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pdf_category, parent, false));
+    public PDFCategoryAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PDFCategoryAdapter.ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PDFCategoryAdapter.ViewHolder holder, int position) {
         PDFCategoryModel model = list.get(position);
         holder.name.setText(model.getPdfName());
         holder.itemView.setOnClickListener(v -> {
@@ -50,14 +46,5 @@ public class PDFSubCategoryAdapter extends RecyclerView.Adapter<PDFSubCategoryAd
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.pdf_name);
-        }
     }
 }
