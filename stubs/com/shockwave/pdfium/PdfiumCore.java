@@ -4,10 +4,12 @@ package com.shockwave.pdfium;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 import com.shockwave.pdfium.util.Size;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +20,11 @@ import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 /**
  * Stand-in for pdfium-android's PdfiumCore (whose .so files cannot load on a JVM), handing on to
- * Apache PDFBox: opens documents (with password), counts pages, gives page sizes; renders blank pages.
+ * Apache PDFBox: opens documents (with password), counts pages, gives page sizes and draws pages.
  * Same public signatures as com.github.mhiew:pdfium-android 1.9.2.
  */
 public class PdfiumCore {
@@ -86,10 +89,32 @@ public class PdfiumCore {
         renderPageBitmap(doc, bitmap, pageIndex, startX, startY, drawSizeX, drawSizeY, false);
     }
 
-    /** Renders nothing: the page stays blank (white). */
+    /**
+     * Draws the page, scaled to drawSizeX x drawSizeY and shifted by startX, startY, into the
+     * bitmap (a tile of it or the whole page) with PDFBox's renderer, on white.
+     */
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex,
             int startX, int startY, int drawSizeX, int drawSizeY, boolean renderAnnot) {
-        bitmap.eraseColor(Color.WHITE);
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setBackground(Color.WHITE); // PDFBox clears the page with the background colour
+        graphics.clearRect(0, 0, width, height);
+        graphics.translate(startX, startY);
+        synchronized (lock) {
+            PDPage page = doc.pdd.getPage(pageIndex);
+            PDRectangle box = page.getCropBox();
+            float w = box.getWidth(), h = box.getHeight();
+            if (page.getRotation() % 180 != 0) { float t = w; w = h; h = t; }
+            try {
+                new PDFRenderer(doc.pdd).renderPageToGraphics(pageIndex, graphics, drawSizeX / w, drawSizeY / h);
+            } catch (IOException e) {
+                e.printStackTrace(); // the page stays white
+            }
+        }
+        graphics.dispose();
+        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
     public void closeDocument(PdfDocument doc) {

@@ -1,5 +1,5 @@
 // Stand-in for the drawing library's CircleView (not available here): a preview of the brush, a
-// filled circle of the set radius, colour and alpha centred in the view.
+// filled circle of the set radius (at most the view's), colour and alpha centred in the view.
 package shrikalki.divyanshu.draw.widget;
 
 import android.content.Context;
@@ -44,6 +44,7 @@ public class CircleView extends View {
         super.onDraw(canvas);
         paint.setColor(color);
         paint.setAlpha(alpha);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+        // a radius wider than the view is drawn as large as the view holds, so the whole circle shows
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(radius, Math.min(getWidth(), getHeight()) / 2f), paint);
     }
 }

@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfReaderTest {
@@ -79,6 +80,8 @@ public class PdfReaderTest {
         ShowPdfActivity activity = open("assets", "forts.pdf", 2);
         Ui.waitFor(() -> title(activity).equals("2/3"));
         PDFView pdfView = activity.findViewById(R.id.Pdview);
+        // the page's text is drawn: dark pixels on the white page, far more than the scroll handle's number
+        Ui.waitFor(() -> count(pdfView, pixel -> Color.red(pixel) < 100 && Color.green(pixel) < 100 && Color.blue(pixel) < 100) > 50);
         pdfView.jumpTo(2);
         Ui.waitFor(() -> title(activity).equals("3/3"));
         assertFalse(activity.findViewById(R.id.progress_bar).isShown());
@@ -176,11 +179,16 @@ public class PdfReaderTest {
     }
 
     private static int inked(View view) {
+        return count(view, pixel -> Color.alpha(pixel) != 0);
+    }
+
+    /** The view's pixels (every second one each way) that the test takes for ink. */
+    private static int count(View view, IntPredicate ink) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2)
-            for (int x = 0; x < bitmap.getWidth(); x += 2) if (Color.alpha(bitmap.getPixel(x, y)) != 0) count++;
+            for (int x = 0; x < bitmap.getWidth(); x += 2) if (ink.test(bitmap.getPixel(x, y))) count++;
         return count;
     }
 

@@ -142,6 +142,7 @@ public class QuizTest {
         playLevel(true);
         tap(activity.getString(R.string.next_play));
         playLevel(true);
+        assertEquals(activity.getString(R.string.completed), text(R.id.txt_result_title));
         assertEquals(2, MainActivity.DBHelper.GetLevelById(1, 1));
         assertEquals(1, Constant.RequestlevelNo);
         tap(activity.getString(R.string.play_next));
@@ -173,8 +174,8 @@ public class QuizTest {
         assertTrue(lines[3].length() > "Solution: ".length());
     }
 
-    // J4: a bookmarked question shows the home's MCQ-bookmarks entry, whose list shows it with its
-    // answer and solution until it is removed.
+    // J4: a question bookmarked while playing shows the home's MCQ-bookmarks entry once back home,
+    // whose list shows it with its answer and solution until it is removed.
     @Test
     public void bookmarkedQuestionIsListedAndRemovable() {
         View entry = activity.findViewById(R.id.mcqBookMark);
@@ -189,8 +190,10 @@ public class QuizTest {
         assertEquals(0, MainActivity.bookmarkDBHelper.getBookmarks(1) + MainActivity.bookmarkDBHelper.getBookmarks(2)
                 + MainActivity.bookmarkDBHelper.getBookmarks(3) + MainActivity.bookmarkDBHelper.getBookmarks(4));
         Ui.click(star);
-        playLevel(true);
-        tap(activity.getString(R.string.quite));
+        while (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.onBackPressed();
+            Ui.idle();
+        }
         assertTrue(entry.isShown());
 
         Ui.click(entry);

@@ -25,7 +25,6 @@ public class BookmarkListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark_list);
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        toolbar.setTitle("MCQ Bookmarks");
         setSupportActionBar(toolbar);
 
         adapter = new ArrayAdapter<Bookmark>(this, R.layout.bookmark_layout, R.id.tvQue) {

@@ -49,7 +49,10 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager.addOnBackStackChangedListener(() -> {
             boolean atHome = fragmentManager.getBackStackEntryCount() == 0;
             home.setVisibility(atHome ? View.VISIBLE : View.GONE);
-            if (atHome) setTitle(R.string.app_name);
+            if (atHome) {
+                setTitle(R.string.app_name);
+                checkMCQBookMarkList();
+            }
         });
 
         findViewById(R.id.tvPlay).setOnClickListener(v -> showFragment(new FragmentCategory()));

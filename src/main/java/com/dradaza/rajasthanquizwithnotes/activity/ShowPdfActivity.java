@@ -222,7 +222,7 @@ public class ShowPdfActivity extends AppCompatActivity {
         subTitle = getIntent().getStringExtra("subTitle");
         pdfName = getIntent().getStringExtra("pdfName");
 
-        toolbar.setTitle(subTitle);
+        getSupportActionBar().setTitle(subTitle);
         pdfDatabase = PdfDatabase.getInstance(this);
 
         // The pageNumber extra is 1-based and the PDF views are 0-based. A missing extra gives 1,
