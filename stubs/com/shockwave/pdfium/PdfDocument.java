@@ -11,9 +11,13 @@ import java.util.Map;
 /** Stand-in: holds a PDFBox document where pdfium holds a native pointer. */
 public class PdfDocument {
     final org.apache.pdfbox.pdmodel.PDDocument pdd;
+    final org.apache.pdfbox.rendering.PDFRenderer renderer; // one for all pages, keeping its caches
     final Map<Integer, Long> mNativePagesPtr = new HashMap<>();
 
-    PdfDocument(org.apache.pdfbox.pdmodel.PDDocument pdd) { this.pdd = pdd; }
+    PdfDocument(org.apache.pdfbox.pdmodel.PDDocument pdd) {
+        this.pdd = pdd;
+        this.renderer = new org.apache.pdfbox.rendering.PDFRenderer(pdd);
+    }
 
     public boolean hasPage(int index) { return mNativePagesPtr.containsKey(index); }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 import com.shockwave.pdfium.util.Size;
+import com.shockwave.pdfium.util.SizeF;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -20,7 +21,6 @@ import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
-import org.apache.pdfbox.rendering.PDFRenderer;
 
 /**
  * Stand-in for pdfium-android's PdfiumCore (whose .so files cannot load on a JVM), handing on to
@@ -76,12 +76,15 @@ public class PdfiumCore {
     /** Page size in pixels at the screen density, as pdfium gives it (points * dpi / 72). */
     public Size getPageSize(PdfDocument doc, int index) {
         synchronized (lock) {
-            PDPage page = doc.pdd.getPage(index);
-            PDRectangle box = page.getCropBox();
-            float w = box.getWidth(), h = box.getHeight();
-            if (page.getRotation() % 180 != 0) { float t = w; w = h; h = t; }
-            return new Size((int) (w * mCurrentDpi / 72), (int) (h * mCurrentDpi / 72));
+            SizeF points = pointSize(doc.pdd.getPage(index));
+            return new Size((int) (points.getWidth() * mCurrentDpi / 72), (int) (points.getHeight() * mCurrentDpi / 72));
         }
+    }
+
+    /** Page size in points as shown, sides swapped for a page rotated by 90 or 270 degrees. */
+    private static SizeF pointSize(PDPage page) {
+        PDRectangle box = page.getCropBox();
+        return page.getRotation() % 180 != 0 ? new SizeF(box.getHeight(), box.getWidth()) : new SizeF(box.getWidth(), box.getHeight());
     }
 
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex,
@@ -102,12 +105,9 @@ public class PdfiumCore {
         graphics.clearRect(0, 0, width, height);
         graphics.translate(startX, startY);
         synchronized (lock) {
-            PDPage page = doc.pdd.getPage(pageIndex);
-            PDRectangle box = page.getCropBox();
-            float w = box.getWidth(), h = box.getHeight();
-            if (page.getRotation() % 180 != 0) { float t = w; w = h; h = t; }
+            SizeF points = pointSize(doc.pdd.getPage(pageIndex));
             try {
-                new PDFRenderer(doc.pdd).renderPageToGraphics(pageIndex, graphics, drawSizeX / w, drawSizeY / h);
+                doc.renderer.renderPageToGraphics(pageIndex, graphics, drawSizeX / points.getWidth(), drawSizeY / points.getHeight());
             } catch (IOException e) {
                 e.printStackTrace(); // the page stays white
             }
