@@ -60,7 +60,7 @@ public class OneLinerTest {
         assertEquals("You have copied data!", ShadowToast.getTextOfLatestToast());
     }
 
-    // Sets 3, 7, 12 and 13 open once the interstitial ad is closed.
+    // Sets 3, 7, 12 and 13 open once the interstitial ad is closed, and open again when tapped again.
     @Test
     public void adGatedSetOpensAfterTheAd() {
         p_oneliner_main sets = openSets();
@@ -71,5 +71,9 @@ public class OneLinerTest {
         Ui.idle();
         assertEquals("राजस्थान One Liner - 3", shadowOf(sets).getNextStartedActivity().getStringExtra("title"));
         assertEquals(2, p_oneliner_main.indexvalue);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        Ui.idle();
+        assertEquals("an ad already shown blocks nothing", "राजस्थान One Liner - 3",
+                shadowOf(sets).getNextStartedActivity().getStringExtra("title"));
     }
 }

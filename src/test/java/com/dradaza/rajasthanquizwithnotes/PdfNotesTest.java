@@ -75,7 +75,7 @@ public class PdfNotesTest {
         assertEquals("राजस्थान भाग-3", reader.getStringExtra("title"));
     }
 
-    // The ad-gated category and PDF open only once the interstitial is closed.
+    // The ad-gated category and PDF open only once the interstitial is closed, and open again when tapped again.
     @Test
     public void adGatedEntriesOpenAfterTheAd() {
         PDFCategoryActivity categories = Robolectric.buildActivity(PDFCategoryActivity.class).setup().get();
@@ -86,6 +86,10 @@ public class PdfNotesTest {
         Ui.idle();
         Intent intent = started(categories, PDFSubCategoryActivity.class);
         assertEquals("राजस्थान भाग-5", intent.getStringExtra("title"));
+        row.performClick();
+        Ui.idle();
+        assertEquals("an ad already shown blocks nothing", "राजस्थान भाग-5",
+                started(categories, PDFSubCategoryActivity.class).getStringExtra("title"));
 
         PDFSubCategoryActivity pdfs = Robolectric.buildActivity(PDFSubCategoryActivity.class, intent).setup().get();
         Ui.idle();
@@ -95,8 +99,12 @@ public class PdfNotesTest {
                 .putParcelableArrayListExtra("pdfModel", Constant.getMainPDFList().get(3).getArrayList());
         pdfs = Robolectric.buildActivity(PDFSubCategoryActivity.class, part4).setup().get();
         Ui.idle();
-        Ui.find(pdfs.findViewById(R.id.recyclerView), "राजस्थान-परिवहन").performClick();
+        View transport = Ui.find(pdfs.findViewById(R.id.recyclerView), "राजस्थान-परिवहन");
+        transport.performClick();
         assertNull(shadowOf(pdfs).peekNextStartedActivity());
+        Ui.idle();
+        assertEquals("transport.pdf", started(pdfs, ShowPdfActivity.class).getStringExtra("pdfName"));
+        transport.performClick();
         Ui.idle();
         assertEquals("transport.pdf", started(pdfs, ShowPdfActivity.class).getStringExtra("pdfName"));
     }

@@ -160,7 +160,7 @@ public class PdfReaderTest {
         EditText page = editText(dialog.getWindow().getDecorView());
         page.setText("4");
         Ui.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("invalid_page_number", page.getError().toString());
+        assertEquals("Invalid page number", page.getError().toString());
         assertTrue(dialog.isShowing());
         page.setText("3");
         Ui.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));

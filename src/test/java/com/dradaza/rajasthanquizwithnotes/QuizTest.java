@@ -25,18 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final String HISTORY = "राजस्थान का इतिहास", GEOGRAPHY = "राजस्थान का भूगोल";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View screen;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         screen = activity.getWindow().getDecorView();
         Constant.RequestlevelNo = 1;
     }
@@ -104,6 +109,10 @@ public class QuizTest {
         assertEquals("100%", ((CircularProgressIndicator2) activity.findViewById(R.id.result_progress)).getText());
         assertEquals(2, MainActivity.DBHelper.GetLevelByIdUsingSingleCat(2));
 
+        // The result rebuilt, as on rotation, does not advance the next level again.
+        activity = controller.recreate().get();
+        screen = activity.getWindow().getDecorView();
+        assertEquals(activity.getString(R.string.completed), text(R.id.txt_result_title));
         tap(activity.getString(R.string.next_play));
         assertEquals("Level 2", activity.getTitle().toString());
         activity.onBackPressed();
@@ -195,6 +204,9 @@ public class QuizTest {
             Ui.idle();
         }
         assertTrue(entry.isShown());
+        // A second launch finds the bookmark file where it is and copies the asset nowhere else.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(new File(activity.getDatabasePath("que_bookmark.db") + "que_bookmark.db").exists());
 
         Ui.click(entry);
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -62,20 +62,23 @@ public class PDFCategoryActivity extends AppCompatActivity {
             // step is skipped without any error.
             if (model.getPdfName().equalsIgnoreCase("राजस्थान भाग-2")) {
                 if (mInterstitialAd != null) {
-                    // The dismissal callback is set right after show(). The sub-category list
-                    // opens only once the ad is dismissed, or at once when no ad has loaded.
+                    // The callback is set right after show(). The sub-category list opens once the
+                    // ad is dismissed or fails to show, or at once when no unused ad has loaded.
                     mInterstitialAd.show(this);
 
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            mInterstitialAd = null;
                             showInterstitialAds(model);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            mInterstitialAd = null;
+                            showInterstitialAds(model);
                         }
                     });
                 } else {
@@ -89,12 +92,15 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+                            mInterstitialAd = null;
                             showInterstitialAds(model);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            mInterstitialAd = null;
+                            showInterstitialAds(model);
                         }
                     });
                 } else {

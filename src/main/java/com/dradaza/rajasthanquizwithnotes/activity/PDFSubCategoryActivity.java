@@ -144,7 +144,8 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loaded ad and opens the PDF held in the model field once the ad is dismissed.
+     * Shows the loaded ad and opens the PDF held in the model field once the ad is dismissed or
+     * fails to show. A shown ad is dropped, as it cannot show again.
      * Callers must check that mInterstitialAd is non-null first.
      */
     private void fullScreenInterstitialAd() {
@@ -155,12 +156,15 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
+                mInterstitialAd = null;
                 showInterstitialAds(model);
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                mInterstitialAd = null;
+                showInterstitialAds(model);
             }
         });
     }

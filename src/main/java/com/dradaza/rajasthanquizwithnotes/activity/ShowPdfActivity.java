@@ -147,13 +147,14 @@ public class ShowPdfActivity extends AppCompatActivity {
                 + "&body=" + Uri.encode(feedback);
 
         // ACTION_SENDTO with a mailto URI is resolved only by apps that handle email. If none
-        // exists, the exception is caught and nothing happens.
+        // exists, the exception is caught and the user is told.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse(emailUri));
 
         try {
             activity.startActivity(emailIntent);
         } catch (ActivityNotFoundException ex) {
+            Toast.makeText(activity, "No email app found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -286,6 +287,10 @@ public class ShowPdfActivity extends AppCompatActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppExecutors.getInstance().mainThread().execute(() -> {
+                        progressBar.setVisibility(View.GONE);
+                        Snackbar.make(pdfView, "Could not open the PDF!", Snackbar.LENGTH_LONG).show();
+                    });
                 }
             });
         }
@@ -450,11 +455,14 @@ public class ShowPdfActivity extends AppCompatActivity {
             itemToHide.setVisible(false);
             pdfView.setNightMode(true);
         } else if (id == R.id.action_sharepic) {
-            // The tray is set to GONE before the capture so it is not drawn into the screenshot.
-            if (drawTools.getVisibility() == View.VISIBLE) {
+            // The tray is set to GONE before the capture so it is not drawn into the screenshot,
+            // and shown again after it.
+            boolean trayShown = drawTools.getVisibility() == View.VISIBLE;
+            if (trayShown) {
                 drawTools.setVisibility(View.GONE);
             }
             takeScreenshot(layout, "1Goal" + System.currentTimeMillis());
+            if (trayShown) drawTools.setVisibility(View.VISIBLE);
         } else if (id == R.id.action_feedback) {
             showFeedbackDialog(this);
             return true;
@@ -794,7 +802,7 @@ public class ShowPdfActivity extends AppCompatActivity {
                 // The user types a 1-based page number, while jumpTo takes a 0-based index, so "1"
                 // goes to page index 0.
                 pdfView.jumpTo(Integer.parseInt(s) - 1, true);
-            } else etPage.setError("invalid_page_number");
+            } else etPage.setError("Invalid page number");
         });
     }
 

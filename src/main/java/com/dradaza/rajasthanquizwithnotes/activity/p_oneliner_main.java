@@ -120,8 +120,8 @@ public class p_oneliner_main extends AppCompatActivity {
     }
 
     /**
-     * When an ad is present, the landing screen opens only after the ad is dismissed; without one
-     * it opens immediately. The parameter hides the position field.
+     * When an ad is present, the landing screen opens only after the ad is dismissed or fails to
+     * show; without one it opens immediately. The parameter hides the position field.
      */
     private void showInterstitial(int position) {
         if (mInterstitialAd != null) {
@@ -130,6 +130,7 @@ public class p_oneliner_main extends AppCompatActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
+                    mInterstitialAd = null;
                     Intent intent = new Intent(p_oneliner_main.this, p_oneliner_landing.class);
                     intent.putExtra("title", Question[position]);
                     startActivity(intent);
@@ -138,6 +139,10 @@ public class p_oneliner_main extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    mInterstitialAd = null;
+                    Intent intent = new Intent(p_oneliner_main.this, p_oneliner_landing.class);
+                    intent.putExtra("title", Question[position]);
+                    startActivity(intent);
                 }
             });
 

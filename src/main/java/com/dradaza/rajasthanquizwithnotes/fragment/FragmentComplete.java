@@ -113,16 +113,18 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         // and share use.
         levelNo = MainActivity.DBHelper.GetLevelById(Constant.categoryId, Constant.subCategoryId);
 
-        // Reaching totalLevel wraps RequestlevelNo back to 1. Otherwise it advances by one. This
-        // global counter changes each time the view is created with a completed level.
+        // Reaching totalLevel wraps RequestlevelNo back to 1. Otherwise it advances by one from the
+        // level played, which the arguments keep so that a recreated view does not advance again.
+        int playedLevel = getArguments().getInt("playedLevel", Constant.RequestlevelNo);
+        getArguments().putInt("playedLevel", playedLevel);
         if (zero) {
-            if (Constant.totalLevel == Constant.RequestlevelNo) {
+            if (Constant.totalLevel == playedLevel) {
                 bt_playagain.setText("Play Again");
                 Constant.RequestlevelNo = 1;
             } else {
                 this.txtResultTitle.setText(getActivity().getString(R.string.completed));
                 bt_playagain.setText(getResources().getString(R.string.next_play));
-                Constant.RequestlevelNo += 1;
+                Constant.RequestlevelNo = playedLevel + 1;
                 requireActivity().setTitle(getResources().getString(R.string.next_play));
             }
         } else {
@@ -193,8 +195,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
             shareIntent.setType("text/plain");
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, data);
-            // The text and the store URL are joined with no separator.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, data + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, data + "\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share  Quiz !"));
         } else if (id == R.id.btn_rate) {
             shareClicked(getString(R.string.rateapp), AppController.getAppUrl());
