@@ -77,8 +77,8 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
-                            mInterstitialAd = null;
-                            showInterstitialAds(model);
+                            // Goes on as after a dismissal.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else {
@@ -99,8 +99,8 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
-                            mInterstitialAd = null;
-                            showInterstitialAds(model);
+                            // Goes on as after a dismissal.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 } else {

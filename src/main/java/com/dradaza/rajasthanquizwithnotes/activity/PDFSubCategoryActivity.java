@@ -163,8 +163,8 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
-                mInterstitialAd = null;
-                showInterstitialAds(model);
+                // Goes on as after a dismissal.
+                onAdDismissedFullScreenContent();
             }
         });
     }

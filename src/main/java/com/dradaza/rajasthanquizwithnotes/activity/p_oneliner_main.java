@@ -139,10 +139,8 @@ public class p_oneliner_main extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-                    mInterstitialAd = null;
-                    Intent intent = new Intent(p_oneliner_main.this, p_oneliner_landing.class);
-                    intent.putExtra("title", Question[position]);
-                    startActivity(intent);
+                    // Goes on as after a dismissal.
+                    onAdDismissedFullScreenContent();
                 }
             });
 
