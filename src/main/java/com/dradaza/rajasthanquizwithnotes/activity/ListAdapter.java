@@ -30,7 +30,7 @@ class ListAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call and the passed-in view is not reused, so each row
         // gets its own font and text.
         @SuppressLint("ViewHolder") View rowView = inflater.inflate(R.layout.questionlist, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
+        TextView txtTitle = rowView.findViewById(R.id.item);
         Typeface k = Typeface.createFromAsset(context.getAssets(), "fonts/kreon.ttf");
         txtTitle.setTypeface(k);
         txtTitle.setText(itemname[position]);

@@ -54,8 +54,8 @@ public class p_oneliner_main extends AppCompatActivity {
 
         setContentView(R.layout.activity_p_oneliner_main);
 
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.apptitle);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.apptitle);
         customfont = Typeface.createFromAsset(getAssets(), "fonts/kreon.ttf");
         title.setTypeface(customfont);
 
@@ -64,7 +64,7 @@ public class p_oneliner_main extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         ListAdapter adapter = new ListAdapter(this, Question);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, index, id) -> {
             indexvalue = index;

@@ -86,9 +86,9 @@ public class BookMarkedAdapter extends RecyclerView.Adapter<BookMarkedAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            chapterName = (MaterialTextView) itemView.findViewById(R.id.chapter_name);
-            subjectName = (MaterialTextView) itemView.findViewById(R.id.subject_name);
-            pagerNumber = (MaterialTextView) itemView.findViewById(R.id.page_number);
+            chapterName = itemView.findViewById(R.id.chapter_name);
+            subjectName = itemView.findViewById(R.id.subject_name);
+            pagerNumber = itemView.findViewById(R.id.page_number);
             delete = itemView.findViewById(R.id.delete_row);
             itemView.setOnClickListener(this);
         }

@@ -41,8 +41,8 @@ public class NewAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call, and the recycled view is ignored.
         View rowView=inflater.inflate(R.layout.mylist_oneliner, null,false);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
-        TextView txtAns = (TextView) rowView.findViewById(R.id.answer);
+        TextView txtTitle = rowView.findViewById(R.id.item);
+        TextView txtAns = rowView.findViewById(R.id.answer);
 
 
         txtTitle.setText(question[position]);
@@ -53,8 +53,8 @@ public class NewAdapter extends ArrayAdapter<String> {
         txtTitle.setTypeface(typeface);
         txtAns.setTypeface(typeface);
 
-        ImageView share = (ImageView) rowView.findViewById(R.id.share);
-        ImageView copy = (ImageView) rowView.findViewById(R.id.copy);
+        ImageView share = rowView.findViewById(R.id.share);
+        ImageView copy = rowView.findViewById(R.id.copy);
 
         share.setOnClickListener(v -> {
             Intent sendIntent = new Intent();
