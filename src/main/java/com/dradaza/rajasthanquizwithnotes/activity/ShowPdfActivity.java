@@ -434,7 +434,7 @@ public class ShowPdfActivity extends AppCompatActivity {
                     });
                 }
             });
-        } else if (item.getItemId() == R.id.draw_over_pdf) {
+        } else if (id == R.id.draw_over_pdf) {
             // The drawing cache is enabled when the overlay opens.
             drawView.setDrawingCacheEnabled(true);
             drawText.setVisibility(View.VISIBLE);
@@ -835,13 +835,13 @@ public class ShowPdfActivity extends AppCompatActivity {
     public void rating() {
         // Open Playstore to rate the app
 
-        String appPackageName_rate = getPackageName(); // this gives package name of current app
+        String appPackageName = getPackageName(); // this gives package name of current app
 
         // The market scheme opens the store app. If no app handles it, the catch falls back to the
         // store's web page.
         Intent rateIntent = new Intent(Intent.ACTION_VIEW,
 
-                Uri.parse("market://details?id=" + appPackageName_rate));
+                Uri.parse("market://details?id=" + appPackageName));
 
         // These flags open the store in its own task, with no history entry, so returning from it
         // comes back here.
@@ -859,8 +859,6 @@ public class ShowPdfActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
 //Open Playstore in webbrowser
 
-            String appPackageName = getPackageName();
-
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
 
             startActivity(browserIntent);
@@ -871,7 +869,7 @@ public class ShowPdfActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // This stores the last document and its 1-based page so it can be reopened later. The
-        // toolbar's navigation button also leads here, through the listener at 203.
+        // toolbar's navigation button also leads here, through its listener set in onCreate.
         preferences.edit().putString("Type", type).apply();
         preferences.edit().putString("title", title).apply();
         preferences.edit().putString("subTitle", subTitle).apply();

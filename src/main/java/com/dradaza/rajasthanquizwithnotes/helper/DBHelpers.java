@@ -57,7 +57,7 @@ public class DBHelpers extends SQLiteOpenHelper {
     public DBHelpers(Context con, String password) {
         // The version is fixed at 1 and onCreate and onUpgrade do nothing, so the schema and data
         // come only from the file copied out of assets.
-        super(con, db_name, null, 1);
+        super(con, db_name, null, db_version);
         this.db_path = con.getDatabasePath(db_name).getAbsolutePath();
         this.con=con;
         // After KitKat the decoded bytes are read as UTF-8; on KitKat and earlier the platform
