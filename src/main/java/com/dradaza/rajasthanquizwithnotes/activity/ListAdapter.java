@@ -31,8 +31,8 @@ class ListAdapter extends ArrayAdapter<String> {
         // gets its own font and text.
         @SuppressLint("ViewHolder") View rowView = inflater.inflate(R.layout.questionlist, null, true);
         TextView txtTitle = rowView.findViewById(R.id.item);
-        Typeface k = Typeface.createFromAsset(context.getAssets(), "fonts/kreon.ttf");
-        txtTitle.setTypeface(k);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/kreon.ttf");
+        txtTitle.setTypeface(typeface);
         txtTitle.setText(itemname[position]);
 
         return rowView;

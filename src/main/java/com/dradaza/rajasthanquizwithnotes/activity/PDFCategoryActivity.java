@@ -71,7 +71,7 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             mInterstitialAd = null;
-                            showInterstitialAds(model);
+                            openSubCategoryList(model);
                         }
 
                         @Override
@@ -82,7 +82,7 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    showInterstitialAds(model);
+                    openSubCategoryList(model);
                 }
             } else if (model.getPdfName().equalsIgnoreCase("राजस्थान भाग-5")) {
                 if (mInterstitialAd != null) {
@@ -93,7 +93,7 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             mInterstitialAd = null;
-                            showInterstitialAds(model);
+                            openSubCategoryList(model);
                         }
 
                         @Override
@@ -104,7 +104,7 @@ public class PDFCategoryActivity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    showInterstitialAds(model);
+                    openSubCategoryList(model);
                 }
             } else if (model.getPdfName().equalsIgnoreCase("3000+ महत्वपूर्ण प्रश्न")) {
                 // This category opens a single PDF directly. Its URL goes under "pdfName" and its
@@ -152,10 +152,10 @@ public class PDFCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows no ad itself. It only opens PDFSubCategoryActivity with the category's item list under
-     * "pdfModel" and its name under "title".
+     * Opens PDFSubCategoryActivity with the category's item list under "pdfModel" and its name
+     * under "title".
      */
-    private void showInterstitialAds(PDFMainModel pdfModel) {
+    private void openSubCategoryList(PDFMainModel pdfModel) {
         Intent startIntent = new Intent(PDFCategoryActivity.this, PDFSubCategoryActivity.class);
         startIntent.putParcelableArrayListExtra("pdfModel", pdfModel.getArrayList());
         startIntent.putExtra("title", pdfModel.getPdfName());

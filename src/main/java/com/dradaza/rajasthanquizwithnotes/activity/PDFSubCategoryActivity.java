@@ -72,40 +72,40 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else if (title.equalsIgnoreCase("राजस्थान भाग-1") && (model.getPdfName().equalsIgnoreCase("राजस्थान की कलाएं, चित्रकलाएं और हस्तशिल्प"))) {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else if (title.equalsIgnoreCase("राजस्थान भाग-2") && (model.getPdfName().equalsIgnoreCase("राजस्थान की मिट्टियां"))) {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else if (title.equalsIgnoreCase("राजस्थान भाग-3") && (model.getPdfName().equalsIgnoreCase("राजस्थान में कृषि और फसलें"))) {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else if (title.equalsIgnoreCase("राजस्थान भाग-4") && (model.getPdfName().equalsIgnoreCase("राजस्थान में ऊर्जा संसाधन"))) {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else if (title.equalsIgnoreCase("राजस्थान भाग-4") && (model.getPdfName().equalsIgnoreCase("राजस्थान-परिवहन"))) {
                 if (mInterstitialAd != null) {
                     fullScreenInterstitialAd();
                 } else {
-                    showInterstitialAds(model);
+                    openPdf(model);
                 }
             } else {
-                // All other PDFs open immediately, with the same extras that showInterstitialAds
+                // All other PDFs open immediately, with the same extras that openPdf
                 // sends.
                 Intent intent = new Intent(PDFSubCategoryActivity.this, ShowPdfActivity.class);
                 intent.putExtra("pdfName", model.getPdfUrl());
@@ -157,7 +157,7 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 mInterstitialAd = null;
-                showInterstitialAds(model);
+                openPdf(model);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class PDFSubCategoryActivity extends AppCompatActivity {
      * Opens ShowPdfActivity with the URL under "pdfName", the type under "Type", the PDF name as
      * "subTitle" and the category as "title".
      */
-    private void showInterstitialAds(PDFCategoryModel model) {
+    private void openPdf(PDFCategoryModel model) {
         Intent intent = new Intent(PDFSubCategoryActivity.this, ShowPdfActivity.class);
         intent.putExtra("pdfName", model.getPdfUrl());
         intent.putExtra("Type", model.getType());

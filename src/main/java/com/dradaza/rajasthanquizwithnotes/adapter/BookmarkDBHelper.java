@@ -231,21 +231,21 @@ public class BookmarkDBHelper extends SQLiteOpenHelper {
     /**
      * Returns the que_id of the last matching row, or 0 when no row matches.
      */
-    public int getBookmarks(int val) {
-        int s = 0;
-        String qry = "SELECT  * FROM " + TABLE_NAME + " where " + QUE_ID + " = " + val;
+    public int getBookmarks(int queId) {
+        int bookmarkedQueId = 0;
+        String qry = "SELECT  * FROM " + TABLE_NAME + " where " + QUE_ID + " = " + queId;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(qry, null);
 
         if (cursor.moveToFirst()) {
             do {
-                s = cursor.getInt(cursor.getColumnIndex(QUE_ID));
+                bookmarkedQueId = cursor.getInt(cursor.getColumnIndex(QUE_ID));
 
             } while (cursor.moveToNext());
         } else {
-            s = 0;
+            bookmarkedQueId = 0;
         }
         cursor.close();
-        return s;
+        return bookmarkedQueId;
     }
 }

@@ -108,7 +108,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         }
 
         view.findViewById(R.id.btn_share).setOnClickListener(this);
-        boolean zero = sharedPreferences.getBoolean("is_last_level_completed", false);
+        boolean isLastLevelCompleted = sharedPreferences.getBoolean("is_last_level_completed", false);
         // Overrides the default of 1. This value, not the "level" argument, is what "Play Again"
         // and share use.
         levelNo = MainActivity.DBHelper.GetLevelById(Constant.categoryId, Constant.subCategoryId);
@@ -117,7 +117,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         // level played, which the arguments keep so that a recreated view does not advance again.
         int playedLevel = getArguments().getInt("playedLevel", Constant.RequestlevelNo);
         getArguments().putInt("playedLevel", playedLevel);
-        if (zero) {
+        if (isLastLevelCompleted) {
             if (Constant.totalLevel == playedLevel) {
                 bt_playagain.setText("Play Again");
                 Constant.RequestlevelNo = 1;
@@ -181,11 +181,11 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
             // clears every back-stack entry, so the new FragmentPlay becomes the only entry.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             requireActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("category",category);
-            bundle1.putString("subCategory",subCategory);
-            bundle1.putInt("level",levelNo);
-            fragmentPlay.setArguments(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("category",category);
+            bundle.putString("subCategory",subCategory);
+            bundle.putInt("level",levelNo);
+            fragmentPlay.setArguments(bundle);
             fragmentTransaction.replace(R.id.frameLayout, fragmentPlay, "fragment");
             fragmentTransaction.addToBackStack("tag");
             fragmentTransaction.commit();
@@ -198,7 +198,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
             shareIntent.putExtra(Intent.EXTRA_TEXT, data + "\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share  Quiz !"));
         } else if (id == R.id.btn_rate) {
-            shareClicked(getString(R.string.rateapp), AppController.getAppUrl());
+            openStorePage(getString(R.string.rateapp), AppController.getAppUrl());
         } else if (id == R.id.btn_quite) {
             getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (id == R.id.btn_review) {
@@ -212,7 +212,7 @@ public class FragmentComplete extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void shareClicked(String data, String sharedLink) {
+    private void openStorePage(String data, String sharedLink) {
         try {
             Intent myAppLinkToShare = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName()));
             startActivity(myAppLinkToShare);
