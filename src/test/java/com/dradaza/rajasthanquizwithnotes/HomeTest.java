@@ -14,7 +14,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    // J1: the launcher opens both databases and shows the home's entries; the MCQ-bookmark and
+    // The launcher opens both databases and shows the home's entries; the MCQ-bookmark and
     // continue-reading entries wait until there is something to show.
     @Test
     public void launchShowsHome() {

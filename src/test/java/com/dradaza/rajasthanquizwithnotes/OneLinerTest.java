@@ -33,7 +33,7 @@ public class OneLinerTest {
         return activity.findViewById(R.id.list);
     }
 
-    // J10: a set opens with its own questions and answers; a row shares and copies them.
+    // A set opens with its own questions and answers; a row shares and copies them.
     @Test
     public void setShowsItsQuestionsWithShareAndCopy() {
         p_oneliner_main sets = openSets();

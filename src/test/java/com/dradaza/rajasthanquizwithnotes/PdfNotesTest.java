@@ -48,7 +48,7 @@ public class PdfNotesTest {
         Ui.click(Ui.find(activity.findViewById(R.id.recyclerView), name));
     }
 
-    // J5: home -> PDF Notes lists the catalogue; a category opens its PDFs, the single entry opens the reader.
+    // Home -> PDF Notes lists the catalogue; a category opens its PDFs, the single entry opens the reader.
     @Test
     public void catalogueOpensCategoriesAndReader() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class PdfNotesTest {
         Ui.waitFor(() -> done[0]);
     }
 
-    // J7: home -> PDF Bookmarks lists the bookmarked pages; a row opens its page, delete removes it.
+    // Home -> PDF Bookmarks lists the bookmarked pages; a row opens its page, delete removes it.
     @Test
     public void bookmarkListOpensAndDeletes() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class PdfNotesTest {
         Ui.waitFor(() -> list.getChildCount() == 0);
     }
 
-    // J11: sub-category PDF records: insert, update, delete and the live list of one category.
+    // Sub-category PDF records: insert, update, delete and the live list of one category.
     @Test
     public void subCategoryRecords() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

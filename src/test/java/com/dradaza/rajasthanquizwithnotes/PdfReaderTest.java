@@ -74,7 +74,7 @@ public class PdfReaderTest {
         return String.valueOf(activity.getSupportActionBar().getTitle());
     }
 
-    // J6: an asset PDF opens at the given page, and the title follows the pages.
+    // An asset PDF opens at the given page, and the title follows the pages.
     @Test
     public void assetPdfShowsPageOfPages() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 2);
@@ -87,7 +87,7 @@ public class PdfReaderTest {
         assertFalse(activity.findViewById(R.id.progress_bar).isShown());
     }
 
-    // J6: a "link" PDF is streamed from its URL; without a connection the reader says so.
+    // A "link" PDF is streamed from its URL; without a connection the reader says so.
     @Test
     public void linkPdfIsStreamedOrReportsNoConnection() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -112,7 +112,7 @@ public class PdfReaderTest {
         }
     }
 
-    // J6: a "weblink" is shown in the WebView, with no page bookmark.
+    // A "weblink" is shown in the WebView, with no page bookmark.
     @Test
     public void weblinkShowsWebView() throws Exception {
         ShowPdfActivity activity = open("weblink", "https://en.wikipedia.org/wiki/Rajasthan", 1);
@@ -122,7 +122,7 @@ public class PdfReaderTest {
         assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.book_mark).isVisible());
     }
 
-    // J7: the bookmark item adds the page's row and switches the icon; a second tap removes it.
+    // The bookmark item adds the page's row and switches the icon; a second tap removes it.
     @Test
     public void bookmarkItemTogglesThePage() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 2);
@@ -142,7 +142,7 @@ public class PdfReaderTest {
         Ui.waitFor(() -> shadowOf(item.getIcon()).getCreatedFromResId() == R.drawable.ic_baseline_bookmark_border);
     }
 
-    // J8: night and day mode swap their items; jump to page keeps the dialog open on a bad number.
+    // Night and day mode swap their items; jump to page keeps the dialog open on a bad number.
     @Test
     public void nightModeAndJumpToPage() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 1);
@@ -199,7 +199,7 @@ public class PdfReaderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    // J8: drawing over the page with colour, width, eraser, undo and redo, then closing the overlay.
+    // Drawing over the page with colour, width, eraser, undo and redo, then closing the overlay.
     @Test
     public void drawOverThePage() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 1);
@@ -225,7 +225,7 @@ public class PdfReaderTest {
         assertFalse(draw.isShown());
     }
 
-    // J8: sharing a screenshot, the app and rating it, and the feedback dialog.
+    // Sharing a screenshot, the app and rating it, and the feedback dialog.
     @Test
     public void shareRateAndFeedback() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 1);
@@ -263,7 +263,7 @@ public class PdfReaderTest {
         assertTrue(mail.getDataString().endsWith("&body=Nice%20notes%20%26%20quiz"));
     }
 
-    // J9: back in the reader stores the document, and the home's Continue Reading reopens it at its page.
+    // Back in the reader stores the document, and the home's Continue Reading reopens it at its page.
     @Test
     public void continueReadingReopensTheLastPage() throws Exception {
         ShowPdfActivity activity = open("assets", "forts.pdf", 3);

@@ -87,7 +87,7 @@ public class QuizTest {
         return row.findViewById(R.id.lock).getVisibility() == View.VISIBLE;
     }
 
-    // J2: category without sub-categories -> levels -> a whole level right -> result; level 2 unlocks.
+    // Category without sub-categories -> levels -> a whole level right -> result; level 2 unlocks.
     @Test
     public void playLevelToResultUnlocksNextLevel() {
         tap("Quiz");
@@ -158,7 +158,7 @@ public class QuizTest {
         assertEquals("Level 1", activity.getTitle().toString());
     }
 
-    // J3 (after share and rate): the result's review lists each question with the right answer, the answer given and the solution.
+    // After share and rate, the result's review lists each question with the right answer, the answer given and the solution.
     @Test
     public void reviewShowsAnswersAndSolutions() {
         tap("Quiz");
@@ -183,7 +183,7 @@ public class QuizTest {
         assertTrue(lines[3].length() > "Solution: ".length());
     }
 
-    // J4: a question bookmarked while playing shows the home's MCQ-bookmarks entry once back home,
+    // A question bookmarked while playing shows the home's MCQ-bookmarks entry once back home,
     // whose list shows it with its answer and solution until it is removed.
     @Test
     public void bookmarkedQuestionIsListedAndRemovable() {
